@@ -1,0 +1,145 @@
+package com.drasafen.confluence.properties.services;
+
+import com.atlassian.bandana.BandanaManager;
+import com.atlassian.confluence.setup.bandana.ConfluenceBandanaContext;
+import com.atlassian.spring.container.ContainerManager;
+import com.drasafen.confluence.properties.Constant;
+import com.drasafen.confluence.properties.Utils;
+import com.drasafen.confluence.properties.beans.PropertiesBean;
+import com.drasafen.confluence.properties.beans.ResultBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
+
+public class ServiceProperties
+{
+
+    private BandanaManager bandanaManager;
+
+    {
+        this.bandanaManager = (BandanaManager) ContainerManager.getComponent("bandanaManager");
+    }
+
+    public ResultBean savePrefix(String bigKey)
+    {
+        ResultBean resultBean = new ResultBean();
+        List<String> prefixList = this.queryPrefixList();
+        if (prefixList.contains(bigKey.trim())) return resultBean;
+        prefixList.add(bigKey.trim());
+        ConfluenceBandanaContext context = new ConfluenceBandanaContext();
+        this.bandanaManager.setValue(context, Constant.HKTX_BIGKEY, prefixList);
+        return resultBean;
+    }
+
+    public List<String> queryPrefixList()
+    {
+        List<String> prefixBeanList = new ArrayList<String>();
+        ConfluenceBandanaContext context = new ConfluenceBandanaContext();
+        Object obj = this.bandanaManager.getValue(context, Constant.HKTX_BIGKEY);
+        if (obj == null)
+        {
+            this.bandanaManager.setValue(context, Constant.HKTX_BIGKEY, prefixBeanList);
+        } else
+        {
+            prefixBeanList = (List<String>) obj;
+        }
+        return prefixBeanList;
+    }
+
+    public List<String> queryKeyListListBy(String prefix)
+    {
+        List<String> propertiesBeanList = new ArrayList<String>();
+        if (StringUtils.isEmpty(prefix)) return propertiesBeanList;
+        String fullkey = Constant.HKTX_KEY + prefix;
+        ConfluenceBandanaContext context = new ConfluenceBandanaContext();
+        Object obj = this.bandanaManager.getValue(context, fullkey);
+        if (obj == null)
+        {
+            this.bandanaManager.setValue(context, fullkey, propertiesBeanList);
+        } else
+        {
+            propertiesBeanList = (List<String>) obj;
+        }
+        return propertiesBeanList;
+    }
+    
+    public List<PropertiesBean> queryPropertiesBeanListListBy(String prefix)
+    {
+        List<PropertiesBean> propertiesBeanList = new ArrayList<PropertiesBean>();
+        if (StringUtils.isEmpty(prefix)) return propertiesBeanList;
+        ConfluenceBandanaContext context = new ConfluenceBandanaContext();
+        List<String> prefixList = this.queryKeyListListBy(prefix);
+        for (int i = 0; i < prefixList.size(); i++)
+        {
+            String key = prefixList.get(i);
+            String fullkey = Constant.HKTX_KEY + prefix + "." + key;
+            String value = Utils.o2s(this.bandanaManager.getValue(context, fullkey));
+            PropertiesBean bean = new PropertiesBean();
+            bean.setFullkey(fullkey);
+            bean.setPrefix(prefix);
+            bean.setPkey(key);
+            bean.setPvalue(value);
+            propertiesBeanList.add(bean);
+        }
+        return propertiesBeanList;
+    }
+    
+    public ResultBean savePropertiesBean(PropertiesBean propertiesBean)
+    {
+        ResultBean resultBean = new ResultBean();
+        List<String> keyList = this.queryKeyListListBy(propertiesBean.getPrefix());
+        boolean have = false;
+        for (int i = 0; i < keyList.size(); i++)
+        {
+            if (keyList.get(i).equalsIgnoreCase(propertiesBean.getPkey()))
+                have = true;
+        }
+        String fullkey = Constant.HKTX_KEY + propertiesBean.getPrefix();
+        ConfluenceBandanaContext context = new ConfluenceBandanaContext();
+        if (!have)
+        {
+            keyList.add(propertiesBean.getPkey().trim());
+            this.bandanaManager.setValue(context, fullkey, keyList);
+        }
+        String fullkey2 = Constant.HKTX_KEY + propertiesBean.getPrefix() + "." + propertiesBean.getPkey();
+        this.bandanaManager.setValue(context, fullkey2, propertiesBean.getPvalue());
+        return resultBean;
+    }
+    
+    
+    public ResultBean deletePropertiesBean(PropertiesBean propertiesBean)
+    {
+        ResultBean resultBean = new ResultBean();
+        List<String> keyList = this.queryKeyListListBy(propertiesBean.getPrefix());
+        boolean have = false;
+        for (int i = 0; i < keyList.size(); i++)
+        {
+            if (keyList.get(i).equalsIgnoreCase(propertiesBean.getPkey()))
+                have = true;
+        }
+        String fullkey = Constant.HKTX_KEY + propertiesBean.getPrefix();
+        ConfluenceBandanaContext context = new ConfluenceBandanaContext();
+        if (have)
+        {
+            keyList.remove(propertiesBean.getPkey().trim());
+            this.bandanaManager.setValue(context, fullkey, keyList);
+        }
+        String fullkey2 = Constant.HKTX_KEY + propertiesBean.getPrefix() + "." + propertiesBean.getPkey();
+        this.bandanaManager.removeValue(context, fullkey2);
+        return resultBean;
+    }
+
+    public PropertiesBean queryValueByFullKey(String  fullkey)
+    {
+
+        PropertiesBean bean = new PropertiesBean();
+        ConfluenceBandanaContext context = new ConfluenceBandanaContext();
+        String value = (String) this.bandanaManager.getValue(context, fullkey);
+        if(StringUtils.isEmpty(value)) return bean;
+        bean.setFullkey(fullkey);
+        bean.setPvalue(value);;
+        return bean;
+    }
+}
