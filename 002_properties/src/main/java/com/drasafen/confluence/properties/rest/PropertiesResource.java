@@ -2,7 +2,7 @@ package com.drasafen.confluence.properties.rest;
 
 import com.drasafen.confluence.properties.beans.PrefixBean;
 import com.drasafen.confluence.properties.beans.PropertiesBean;
-import com.drasafen.confluence.properties.beans.ResultBean;
+import com.drasafen.confluence.api.beans.ResultBean;
 import com.drasafen.confluence.properties.services.ServiceProperties;
 
 import java.util.ArrayList;

@@ -4,9 +4,9 @@ import com.atlassian.bandana.BandanaManager;
 import com.atlassian.confluence.setup.bandana.ConfluenceBandanaContext;
 import com.atlassian.spring.container.ContainerManager;
 import com.drasafen.confluence.properties.Constant;
-import com.drasafen.confluence.properties.Utils;
+import com.drasafen.confluence.watermark.Utils;
 import com.drasafen.confluence.properties.beans.PropertiesBean;
-import com.drasafen.confluence.properties.beans.ResultBean;
+import com.drasafen.confluence.api.beans.ResultBean;
 
 import java.util.ArrayList;
 import java.util.List;

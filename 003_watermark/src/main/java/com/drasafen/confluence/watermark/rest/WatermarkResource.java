@@ -11,7 +11,7 @@ import com.drasafen.confluence.watermark.Utils;
 import com.drasafen.confluence.watermark.WaterBean;
 import com.drasafen.confluence.watermark.WaterMarkBean;
 import com.drasafen.confluence.watermark.beans.GroupBean;
-import com.drasafen.confluence.watermark.beans.ResultBean;
+import com.drasafen.confluence.api.beans.ResultBean;
 import com.drasafen.confluence.watermark.beans.SpaceBean;
 import com.drasafen.confluence.watermark.services.GearsLicenseService;
 import com.drasafen.confluence.watermark.services.ServiceWatermark;
@@ -53,6 +53,21 @@ public class WatermarkResource {
     public WatermarkResource(ServiceWatermark serviceWatermark, GearsLicenseService gearsLicenseService) {
         this.serviceWatermark = serviceWatermark;
         this.gearsLicenseService = gearsLicenseService;
+    }
+    
+    @POST
+    @Path("/save")
+    @Consumes( { MediaType.APPLICATION_JSON })
+    @Produces( { MediaType.APPLICATION_JSON })
+    public Response save(WaterMarkBean waterMarkBean) {
+    	ResultBean resultBean = new ResultBean();
+    	try {
+    		serviceWatermark.saveWaterMarkBean(waterMarkBean);
+    	} catch(Exception e) {
+    		resultBean.addMessage(e.getMessage());
+    		e.printStackTrace();
+    	}
+    	return Response.ok(resultBean).build();
     }
     
     @POST
@@ -226,7 +241,7 @@ public class WatermarkResource {
 				waterMarkBean.setShowIp(true);
 			}
 			
-			waterBean = serviceWatermark.truncWaterBean(confluenceUser, waterMarkBean, request);
+			waterBean = truncWaterBean(waterMarkBean, request);
 			
 			//将值放到缓存
 			serviceWatermark.putWatermarkBeanForUserCache(key, waterMarkBean);	

@@ -1,0 +1,6 @@
+// Stand-in for Confluence's FormAware.
+package com.atlassian.confluence.core;
+
+public interface FormAware {
+    boolean isEditMode();
+}
