@@ -4,18 +4,12 @@ package com.atlassian.confluence.security;
 import com.atlassian.sal.api.user.UserKey;
 
 public class ContentPermission {
-    private final String type;
     private final UserKey userKey;
     private final String groupName;
 
-    public ContentPermission(String type, UserKey userKey, String groupName) {
-        this.type = type;
+    public ContentPermission(UserKey userKey, String groupName) {
         this.userKey = userKey;
         this.groupName = groupName;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public UserKey getUserKey() {

@@ -16,10 +16,10 @@ public class PagePermissionsActionHelper {
     public List<ContentPermission> createPermissions(String type, List<String> groupNames, List<String> userKeys) {
         List<ContentPermission> permissions = new ArrayList<>();
         for (String groupName : groupNames) {
-            permissions.add(new ContentPermission(type, null, groupName));
+            permissions.add(new ContentPermission(null, groupName));
         }
         for (String userKey : userKeys) {
-            permissions.add(new ContentPermission(type, new UserKey(userKey), null));
+            permissions.add(new ContentPermission(new UserKey(userKey), null));
         }
         return permissions;
     }
