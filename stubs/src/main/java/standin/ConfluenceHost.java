@@ -9,6 +9,7 @@ import com.atlassian.confluence.content.render.xhtml.Renderer;
 import com.atlassian.confluence.core.ContentPermissionManager;
 import com.atlassian.confluence.pages.Page;
 import com.atlassian.confluence.pages.PageManager;
+import com.atlassian.confluence.security.PermissionManager;
 import com.atlassian.confluence.security.SpacePermissionManager;
 import com.atlassian.confluence.spaces.Space;
 import com.atlassian.confluence.spaces.SpaceManager;
@@ -64,6 +65,7 @@ public class ConfluenceHost {
     public final UserAccessor userAccessor = new UserAccessor();
     public final SpacePermissionManager spacePermissionManager = new SpacePermissionManager();
     public final ContentPermissionManager contentPermissionManager = new ContentPermissionManager();
+    public final PermissionManager permissionManager = new PermissionManager(userAccessor);
     public final Renderer viewRenderer = (body, context) -> body;
 
     public final ServicePermission servicePermission;
@@ -79,6 +81,7 @@ public class ConfluenceHost {
     public ConfluenceHost() {
         ContainerManager.registerComponent("bandanaManager", bandanaManager);
         ContainerManager.registerComponent("spaceManager", spaceManager);
+        ContainerManager.registerComponent("permissionManager", permissionManager);
 
         Space demo = new Space(1L, "DEMO");
         spaceManager.saveSpace(demo);
@@ -94,7 +97,7 @@ public class ConfluenceHost {
         serviceWatermark = new ServiceWatermark(bandanaManager, userAccessor);
         gearsLicenseService = new GearsLicenseService(new PluginLicenseManager());
 
-        pageResource = new PageResource(pageManager, viewRenderer);
+        pageResource = new PageResource(pageManager, viewRenderer, permissionManager);
         permissionResource = new PermissionResource(pageManager, servicePermission);
         propertiesResource = new PropertiesResource(serviceProperties);
         watermarkResource = new WatermarkResource(serviceWatermark, gearsLicenseService);

@@ -13,6 +13,7 @@ import com.drasafen.confluence.api.beans.ResultBean;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -55,17 +56,27 @@ public class PermissionResourceTest {
         ResultBean result = add(map(100L, Arrays.asList("alice", "bob"), Arrays.asList("developers"), Arrays.asList("confluence-administrators")));
         assertTrue(result.isSuccess());
         assertTrue(page.getContentPermissionSet("View").getUserKeys().containsAll(Arrays.asList(alice, bob)));
-        assertEquals(Arrays.asList("developers"), page.getContentPermissionSet("View").getGroupNames());
+        assertEquals(new HashSet<String>(Arrays.asList("developers", "confluence-administrators")), new HashSet<String>(page.getContentPermissionSet("View").getGroupNames()));
         assertEquals(Arrays.asList("confluence-administrators"), page.getContentPermissionSet("Edit").getGroupNames());
+        assertTrue(page.getContentPermissionSet("Edit").getUserKeys().isEmpty());
+    }
+
+    @Test
+    public void editOnlyGrantLeavesViewingOpen() {
+        assertTrue(add(map(100L, Collections.<String>emptyList(), Collections.<String>emptyList(), Arrays.asList("developers"))).isSuccess());
+        assertNull(page.getContentPermissionSet("View"));
+        assertEquals(Arrays.asList("developers"), page.getContentPermissionSet("Edit").getGroupNames());
     }
 
     @Test
     public void removeTakesViewRestrictionsFromBothLists() {
-        add(map(100L, Arrays.asList("alice", "bob"), Arrays.asList("developers"), Arrays.asList("developers")));
+        PermssionMap grant = map(100L, Arrays.asList("alice", "bob"), Arrays.asList("developers"), Arrays.asList("developers"));
+        grant.setUsernameListEdit(Arrays.asList("alice", "bob"));
+        add(grant);
         ResultBean result = (ResultBean) host.permissionResource.removePermission(map(100L, Arrays.asList("alice"), Arrays.asList("developers"), Collections.<String>emptyList())).getEntity();
         assertTrue(result.isSuccess());
         assertEquals(Arrays.asList(bob), page.getContentPermissionSet("View").getUserKeys());
-        assertFalse(page.getContentPermissionSet("Edit").getUserKeys().contains(alice));
+        assertEquals(Arrays.asList(bob), page.getContentPermissionSet("Edit").getUserKeys());
         assertTrue(page.getContentPermissionSet("Edit").getGroupNames().isEmpty());
     }
 

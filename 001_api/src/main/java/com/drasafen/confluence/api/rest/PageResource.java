@@ -5,6 +5,9 @@ import com.atlassian.confluence.content.render.xhtml.Renderer;
 import com.atlassian.confluence.pages.Page;
 import com.atlassian.confluence.pages.PageManager;
 import com.atlassian.confluence.renderer.PageContext;
+import com.atlassian.confluence.security.Permission;
+import com.atlassian.confluence.security.PermissionManager;
+import com.atlassian.confluence.user.AuthenticatedUserThreadLocal;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,10 +30,12 @@ public class PageResource {
 
     private PageManager pageManager;
     private Renderer viewRenderer;
+    private PermissionManager permissionManager;
 
-    public PageResource(PageManager pageManager, Renderer viewRenderer) {
+    public PageResource(PageManager pageManager, Renderer viewRenderer, PermissionManager permissionManager) {
         this.pageManager = pageManager;
         this.viewRenderer = viewRenderer;
+        this.permissionManager = permissionManager;
     }
 
     @GET
@@ -41,6 +46,12 @@ public class PageResource {
         Map map = new HashMap();
         try {
             Page page = pageManager.getPage(pageId);
+            if (page == null) {
+                return Response.status(Response.Status.NOT_FOUND).build();
+            }
+            if (!permissionManager.hasPermission(AuthenticatedUserThreadLocal.get(), Permission.VIEW, page)) {
+                return Response.status(Response.Status.FORBIDDEN).build();
+            }
             DefaultConversionContext context = new DefaultConversionContext(new PageContext(page));
             String html = viewRenderer.render(page.getBodyAsString(), context);
             map.put("pageId", pageId);
@@ -49,6 +60,7 @@ public class PageResource {
             map.put("html",html);
         } catch (Exception e) {
             e.printStackTrace();
+            return Response.serverError().build();
         }
         return Response.ok(map).build();
     }
@@ -61,6 +73,12 @@ public class PageResource {
         Map map = new HashMap();
         try {
             Page page = pageManager.getPage(pageId);
+            if (page == null) {
+                return Response.status(Response.Status.NOT_FOUND).build();
+            }
+            if (!permissionManager.hasPermission(AuthenticatedUserThreadLocal.get(), Permission.VIEW, page)) {
+                return Response.status(Response.Status.FORBIDDEN).build();
+            }
             DefaultConversionContext context = new DefaultConversionContext(new PageContext(page));
             String html = viewRenderer.render(page.getBodyAsString(), context);
             map.put("pageId", pageId);
@@ -69,6 +87,7 @@ public class PageResource {
             map.put("html", html);
         } catch (Exception e) {
             e.printStackTrace();
+            return Response.serverError().build();
         }
         return Response.ok(map).build();
     }

@@ -75,8 +75,10 @@ public class ServicePermission {
             }
 
             //去重复
-            userKeyListEdit.addAll(userKeyListView);
-            groupKeyListView.addAll(groupKeyListView);
+            if (!userKeyListView.isEmpty() || !groupKeyListView.isEmpty()) {
+                userKeyListView.addAll(userKeyListEdit);
+                groupKeyListView.addAll(groupKeyListEdit);
+            }
             Set<UserKey> setUsers = new HashSet(userKeyListView);
             userKeyListView = new ArrayList(setUsers);
             setUsers.clear();
