@@ -61,8 +61,8 @@ public class ConfluenceHostTest {
     @Test
     public void servesPropertiesAndTheAdminPage() throws Exception {
         String rest = "/rest/drasafen/1.0/properties/";
-        assertTrue(call(rest + "savePrefix", null, "{\"key\":\"site\"}").contains("\"success\":true"));
-        call(rest + "saveProperties", null, "{\"prefix\":\"site\",\"pkey\":\"title\",\"pvalue\":\"<Docs>\"}");
+        assertTrue(call(rest + "savePrefix", "admin", "{\"key\":\"site\"}").contains("\"success\":true"));
+        call(rest + "saveProperties", "admin", "{\"prefix\":\"site\",\"pkey\":\" title \",\"pvalue\":\"<Docs>\"}");
         assertTrue(call(rest + "prefix/site", null, null).contains("\"pvalue\":\"<Docs>\""));
         String page = call("/admin/drasafen/properties.action?tabId=1&prefix=site", "admin", null);
         assertTrue(page.contains("<td>title</td><td>&lt;Docs&gt;</td><td>HKTXPROPERTIESKEY.site.title</td>"));

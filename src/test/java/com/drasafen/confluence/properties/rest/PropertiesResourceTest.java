@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.atlassian.confluence.user.AuthenticatedUserThreadLocal;
 import com.drasafen.confluence.api.beans.ResultBean;
 import com.drasafen.confluence.properties.actions.PropertiesAction;
 import com.drasafen.confluence.properties.beans.PrefixBean;
@@ -12,6 +13,8 @@ import com.drasafen.confluence.properties.beans.PropertiesBean;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import standin.ConfluenceHost;
@@ -26,6 +29,16 @@ public class PropertiesResourceTest {
         bean.setPkey(pkey);
         bean.setPvalue(pvalue);
         return bean;
+    }
+
+    @Before
+    public void signInAdmin() {
+        AuthenticatedUserThreadLocal.set(host.userAccessor.getUserByName("admin"));
+    }
+
+    @After
+    public void signOut() {
+        AuthenticatedUserThreadLocal.set(null);
     }
 
     private List<PropertiesBean> listed(String prefix) {
@@ -77,6 +90,23 @@ public class PropertiesResourceTest {
         assertEquals(Arrays.asList("Key不能为空"), ((ResultBean) resource.updateProperties(bean("mail", null, "x")).getEntity()).getMessages());
         assertEquals(Arrays.asList("Key is requested"), ((ResultBean) resource.deleteProperties(bean("mail", " ", null)).getEntity()).getMessages());
         assertTrue(listed("mail").isEmpty());
+    }
+
+    @Test
+    public void writesAreRefusedToOtherUsers() {
+        resource.saveProperties(bean("mail", "host", "smtp.local"));
+        PrefixBean prefix = new PrefixBean();
+        prefix.setKey("site");
+        for (String user : Arrays.asList("bob", null)) {
+            AuthenticatedUserThreadLocal.set(host.userAccessor.getUserByName(user));
+            assertEquals(Arrays.asList("需要管理员权限"), ((ResultBean) resource.savePrefix(prefix).getEntity()).getMessages());
+            assertEquals(Arrays.asList("需要管理员权限"), ((ResultBean) resource.saveProperties(bean("mail", "port", "25")).getEntity()).getMessages());
+            assertEquals(Arrays.asList("需要管理员权限"), ((ResultBean) resource.updateProperties(bean("mail", "host", "evil")).getEntity()).getMessages());
+            assertEquals(Arrays.asList("需要管理员权限"), ((ResultBean) resource.deleteProperties(bean("mail", "host", null)).getEntity()).getMessages());
+        }
+        assertTrue(host.serviceProperties.queryPrefixList().isEmpty());
+        assertEquals(1, listed("mail").size());
+        assertEquals("smtp.local", listed("mail").get(0).getPvalue());
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.drasafen.confluence.properties.rest;
 
+import com.atlassian.confluence.security.PermissionManager;
+import com.atlassian.confluence.user.AuthenticatedUserThreadLocal;
+import com.atlassian.spring.container.ContainerManager;
 import com.drasafen.confluence.properties.beans.PrefixBean;
 import com.drasafen.confluence.properties.beans.PropertiesBean;
 import com.drasafen.confluence.api.beans.ResultBean;
@@ -31,6 +34,7 @@ public class PropertiesResource
     
     @Autowired
     private ServiceProperties    serviceProperties;
+    private PermissionManager    permissionManager = (PermissionManager) ContainerManager.getComponent("permissionManager");
 
     public PropertiesResource(ServiceProperties serviceProperties)
     {
@@ -46,6 +50,11 @@ public class PropertiesResource
         ResultBean resultBean = new ResultBean();
         try
         {
+            if (!this.permissionManager.isConfluenceAdministrator(AuthenticatedUserThreadLocal.get()))
+            {
+                resultBean.addMessage("需要管理员权限");
+                return Response.ok(resultBean).build();
+            }
             if (StringUtils.isEmpty(prefixBean.getKey()))
             {
                 resultBean.addMessage("前缀不能为空");
@@ -70,6 +79,11 @@ public class PropertiesResource
         ResultBean resultBean = new ResultBean();
         try
         {
+            if (!this.permissionManager.isConfluenceAdministrator(AuthenticatedUserThreadLocal.get()))
+            {
+                resultBean.addMessage("需要管理员权限");
+                return Response.ok(resultBean).build();
+            }
             if (StringUtils.isEmpty(propertiesBean.getPkey()))
             {
                 resultBean.addMessage("Key不能为空");
@@ -95,6 +109,11 @@ public class PropertiesResource
         ResultBean resultBean = new ResultBean();
         try
         {
+            if (!this.permissionManager.isConfluenceAdministrator(AuthenticatedUserThreadLocal.get()))
+            {
+                resultBean.addMessage("需要管理员权限");
+                return Response.ok(resultBean).build();
+            }
             if (StringUtils.isEmpty(propertiesBean.getPkey()))
             {
                 resultBean.addMessage("Key不能为空");
@@ -120,6 +139,11 @@ public class PropertiesResource
         ResultBean resultBean = new ResultBean();
         try
         {
+            if (!this.permissionManager.isConfluenceAdministrator(AuthenticatedUserThreadLocal.get()))
+            {
+                resultBean.addMessage("需要管理员权限");
+                return Response.ok(resultBean).build();
+            }
             if (StringUtils.isEmpty(propertiesBean.getPkey()))
             {
                 resultBean.addMessage("Key is requested");
@@ -147,6 +171,7 @@ public class PropertiesResource
         catch (Exception e)
         {
             e.printStackTrace();
+            return Response.serverError().build();
         }
         return Response.ok(propertiesBeanList).build();
     }
@@ -163,6 +188,7 @@ public class PropertiesResource
         catch (Exception e)
         {
             e.printStackTrace();
+            return Response.serverError().build();
         }
         return Response.ok(value).build();
     }

@@ -90,20 +90,24 @@ public class ServiceProperties
     {
         ResultBean resultBean = new ResultBean();
         List<String> keyList = this.queryKeyListListBy(propertiesBean.getPrefix());
+        String pkey = propertiesBean.getPkey().trim();
         boolean have = false;
         for (int i = 0; i < keyList.size(); i++)
         {
-            if (keyList.get(i).equalsIgnoreCase(propertiesBean.getPkey()))
+            if (keyList.get(i).equalsIgnoreCase(pkey))
+            {
                 have = true;
+                pkey = keyList.get(i);
+            }
         }
         String fullkey = Constant.HKTX_KEY + propertiesBean.getPrefix();
         ConfluenceBandanaContext context = new ConfluenceBandanaContext();
         if (!have)
         {
-            keyList.add(propertiesBean.getPkey().trim());
+            keyList.add(pkey);
             this.bandanaManager.setValue(context, fullkey, keyList);
         }
-        String fullkey2 = Constant.HKTX_KEY + propertiesBean.getPrefix() + "." + propertiesBean.getPkey();
+        String fullkey2 = Constant.HKTX_KEY + propertiesBean.getPrefix() + "." + pkey;
         this.bandanaManager.setValue(context, fullkey2, propertiesBean.getPvalue());
         return resultBean;
     }
@@ -113,20 +117,24 @@ public class ServiceProperties
     {
         ResultBean resultBean = new ResultBean();
         List<String> keyList = this.queryKeyListListBy(propertiesBean.getPrefix());
+        String pkey = propertiesBean.getPkey().trim();
         boolean have = false;
         for (int i = 0; i < keyList.size(); i++)
         {
-            if (keyList.get(i).equalsIgnoreCase(propertiesBean.getPkey()))
+            if (keyList.get(i).equalsIgnoreCase(pkey))
+            {
                 have = true;
+                pkey = keyList.get(i);
+            }
         }
         String fullkey = Constant.HKTX_KEY + propertiesBean.getPrefix();
         ConfluenceBandanaContext context = new ConfluenceBandanaContext();
         if (have)
         {
-            keyList.remove(propertiesBean.getPkey().trim());
+            keyList.remove(pkey);
             this.bandanaManager.setValue(context, fullkey, keyList);
         }
-        String fullkey2 = Constant.HKTX_KEY + propertiesBean.getPrefix() + "." + propertiesBean.getPkey();
+        String fullkey2 = Constant.HKTX_KEY + propertiesBean.getPrefix() + "." + pkey;
         this.bandanaManager.removeValue(context, fullkey2);
         return resultBean;
     }
