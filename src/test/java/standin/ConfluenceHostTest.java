@@ -72,9 +72,10 @@ public class ConfluenceHostTest {
     @Test
     public void servesTheWatermarkForTheSignedInUser() throws Exception {
         String rest = "/rest/drasafen/1.0/watermark/";
-        call(rest + "save", null, "{\"open\":true,\"showName\":true,\"widths\":\"300\",\"heights\":\"200\",\"textSize\":\"14\",\"textFont\":\"serif\",\"textShow\":\"Draft\"}");
-        call(rest + "spaceall?open=true", null, null);
-        call(rest + "savegroup", null, "{\"groupname\":\"developers\",\"selected\":true}");
+        call(rest + "save", "admin", "{\"open\":true,\"showName\":true,\"widths\":\"300\",\"heights\":\"200\",\"textSize\":\"14\",\"textFont\":\"serif\",\"textShow\":\"Draft\"}");
+        assertEquals(405, ((HttpURLConnection) new URL(base + rest + "spaceall?open=true").openConnection()).getResponseCode());
+        call(rest + "spaceall?open=true", "admin", "{}");
+        call(rest + "savegroup", "admin", "{\"groupname\":\"developers\",\"selected\":true}");
         assertTrue(call(rest + "option?spaceKey=DEMO", "alice", null).contains("\"texts\":[\"Draft\",\"Alice\"]"));
         assertTrue(call(rest + "option?spaceKey=DEMO", "bob", null).contains("\"open\":false"));
     }

@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.lang3.ClassUtils;
 import org.apache.commons.lang3.RandomStringUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.BeanUtils;
@@ -78,10 +79,10 @@ public class Utils {
 		if(StringUtils.isEmpty(key)){
 			return value;
 		}
-		String text = value.replaceAll(key, "");
+		String text = value.substring(key.length());
 		text = text.trim();
 		if("-".equalsIgnoreCase(text)){
-			text = value.replaceFirst("-", "");
+			text = text.replaceFirst("-", "");
 		}
 		return text;
 	}
@@ -124,7 +125,7 @@ public class Utils {
 		if(value==null){
 			return 0;
 		}
-		if(workhour==null || workhour<0){
+		if(workhour==null || workhour<=0){
 			workhour = 8d;
 		}
 		return o2d((o2d(value)/(3600*workhour)), 2);
@@ -154,8 +155,8 @@ public class Utils {
 					sql.append(" order by ");
 				}
 				for (String s : sa) {
-					String[] ss = s.split("_");
-					sql.append(ss[0]).append(" ").append(ss[1]).append(",");
+					String[] ss = s.split("_(?=[^_]*$)");
+					sql.append(ss[0]).append(ss.length > 1 ? " " + ss[1] : "").append(",");
 				}
 				if (sql.toString().endsWith(",")) {
 					sql.deleteCharAt(sql.length() - 1);
@@ -379,7 +380,7 @@ public class Utils {
 	 * double值比较(如果差值在vc内返回true,否则返回false)
 	 */
 	public static boolean doubleEquals(double d1, double d2, double vc) {
-		if ((d1 - d2)  > 0
+		if ((d1 - d2)  >= 0
 				&& (d1 - d2 ) < vc)
 			return true;
 		else if ((d1 - d2 ) < 0
@@ -631,7 +632,7 @@ public class Utils {
 					continue P;
 				}
 				ac = args[i].getClass();
-				if (args[i] instanceof Number) {
+				if (args[i] instanceof Number && ClassUtils.isPrimitiveWrapper(ac)) {
 					f = ac.getField("TYPE");
 					f.setAccessible(true);
 					if (f.get(ac) == pc) {
@@ -660,7 +661,7 @@ public class Utils {
 					continue P;
 				}
 				ac = args[i].getClass();
-				if (args[i] instanceof Number) {
+				if (args[i] instanceof Number && ClassUtils.isPrimitiveWrapper(ac)) {
 					f = ac.getField("TYPE");
 					f.setAccessible(true);
 					if (f.get(ac) == pc) {
@@ -707,21 +708,16 @@ public class Utils {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		java.util.Date tmpDate = null;
 		try {
-			tmpDate = df.parse(basicDate);
-			long t = tmpDate.getTime();// 毫秒
-			long nDay = (t / (24 * 60 * 60 * 1000) + n) * (24 * 60 * 60 * 1000);
-			tmpDate.setTime(nDay);
+			tmpDate = org.apache.commons.lang3.time.DateUtils.addDays(df.parse(basicDate), n);
 		} catch (Exception e) {
 			// 日期型字符串格式错误
+			return null;
 		}
 		return df.format(tmpDate);
 	}
 	public static String afterDate(int n) {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-		java.util.Date tmpDate = new java.util.Date();
-			long t = tmpDate.getTime();// 毫秒
-			long nDay = (t / (24 * 60 * 60 * 1000) + n) * (24 * 60 * 60 * 1000);
-			tmpDate.setTime(nDay);
+		java.util.Date tmpDate = org.apache.commons.lang3.time.DateUtils.addDays(new java.util.Date(), n);
 		return df.format(tmpDate);
 	}
 	public static Object invokeMethod(String name, Object args[],
@@ -769,6 +765,7 @@ public class Utils {
 		if(null==method){
 			fieldName = field.getName();
 			getterName.setLength(0);
+			getterName.append(field.getType() == boolean.class ? "is" : "get");
 			getterName.append(fieldName.substring(0,1).toUpperCase());
 			getterName.append(fieldName.substring(1));
 			method = Utils.findMethod(clazz,getterName.toString(),argType);
@@ -956,12 +953,12 @@ public class Utils {
 			f = fs[i];
 			name=null;
 			try{
-			name = f.getName().substring(0, f.getName().length() - postfix.length());
+			name = f.getName().substring(0, f.getName().length() - postfix.length()).toUpperCase();
 			}catch(Exception ex){
 				System.err.println();
 			}
-			if( !onlyCopyPostfix && map.containsKey(f.getName())){
-				name=f.getName();
+			if( !onlyCopyPostfix && map.containsKey(f.getName().toUpperCase())){
+				name=f.getName().toUpperCase();
 			}else if(!map.containsKey(name)){
 				continue;
 			}
@@ -1141,10 +1138,10 @@ public class Utils {
 			return null;
 		}
 		Calendar c = Calendar.getInstance();
-		c.set(Utils.o2i(d8.substring(0,4)), Utils.o2i(d8.substring(4,6))
+		c.set(Utils.o2i(d8.substring(0,4)), Utils.o2i(d8.substring(4,6)) - 1
 				, Utils.o2i(d8.substring(6,8)));
 		c.add(Calendar.YEAR, iy);
-		c.add(Calendar.MONTH, im-1);
+		c.add(Calendar.MONTH, im);
 		c.add(Calendar.DATE, id);
 		return c.getTime(); 
 	}
@@ -1208,17 +1205,20 @@ public class Utils {
 			Enumeration<NetworkInterface> netInterfaces = NetworkInterface.getNetworkInterfaces();
 			while (netInterfaces.hasMoreElements()) {
 				NetworkInterface ni = netInterfaces.nextElement();
-				InetAddress inetAddress = ni.getInetAddresses().nextElement();
-				if (inetAddress != null) {
-					ip = inetAddress.getHostAddress()+",";
+				Enumeration<InetAddress> inetAddresses = ni.getInetAddresses();
+				while (inetAddresses.hasMoreElements()) {
+					InetAddress inetAddress = inetAddresses.nextElement();
+					if (inetAddress != null) {
+						ip += inetAddress.getHostAddress()+",";
+					}
 				}
 			}
 		}catch(Exception ex){
-			if(ip!=null&&!ip.isEmpty()){
-				ip = ip.replaceAll("127.0.0.1", "");
-			}else{
-				ip = " ";
-			}
+		}
+		if(ip!=null&&!ip.isEmpty()){
+			ip = ip.replaceAll("127.0.0.1", "");
+		}else{
+			ip = " ";
 		}
 		localIp = ip;
 		return ip;
@@ -1265,7 +1265,7 @@ public class Utils {
 	 */
 	public static String trimStrR(String org, String cutStr){
 		try {
-			while(org.endsWith(cutStr)){
+			while(!cutStr.isEmpty() && org.endsWith(cutStr)){
 				org = org.substring(0, org.lastIndexOf(cutStr));
 			}
 		} catch (Exception e) {
@@ -1275,8 +1275,8 @@ public class Utils {
 	
 	public static String trimStrL(String org, String cutStr){
 		try {
-			while(org.startsWith(cutStr)){
-				org = org.replaceFirst(cutStr, "");
+			while(!cutStr.isEmpty() && org.startsWith(cutStr)){
+				org = org.replaceFirst(Pattern.quote(cutStr), "");
 			}
 		} catch (Exception e) {
 		}
@@ -1291,10 +1291,10 @@ public class Utils {
 	 */
 	public static String trimStr(String org, String cutStr){
 		try {
-			while(org.startsWith(cutStr)){
-				org = org.replaceFirst(cutStr, "");
+			while(!cutStr.isEmpty() && org.startsWith(cutStr)){
+				org = org.replaceFirst(Pattern.quote(cutStr), "");
 			}
-			while(org.endsWith(cutStr)){
+			while(!cutStr.isEmpty() && org.endsWith(cutStr)){
 				org = org.substring(0, org.lastIndexOf(cutStr));
 			}
 		} catch (Exception e) {

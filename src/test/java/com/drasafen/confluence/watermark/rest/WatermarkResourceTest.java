@@ -24,6 +24,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.core.Response;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import standin.ConfluenceHost;
@@ -81,6 +82,11 @@ public class WatermarkResourceTest {
         return (WaterBean) resource.option(request(parameters)).getEntity();
     }
 
+    @Before
+    public void signInAdmin() {
+        AuthenticatedUserThreadLocal.set(host.userAccessor.getUserByName("admin"));
+    }
+
     @After
     public void signOut() {
         AuthenticatedUserThreadLocal.set(null);
@@ -95,11 +101,10 @@ public class WatermarkResourceTest {
 
     @Test
     public void savegroupAddsAndTakesAGroup() {
-        AuthenticatedUserThreadLocal.set(host.userAccessor.getUserByName("alice"));
         assertTrue(result(resource.saveGroup(group("developers", true))).isSuccess());
-        assertTrue(service.isOpenUser(AuthenticatedUserThreadLocal.get()));
+        assertTrue(service.isOpenUser(host.userAccessor.getUserByName("alice")));
         resource.saveGroup(group("developers", false));
-        assertFalse(service.isOpenUser(AuthenticatedUserThreadLocal.get()));
+        assertFalse(service.isOpenUser(host.userAccessor.getUserByName("alice")));
     }
 
     @Test
@@ -129,6 +134,20 @@ public class WatermarkResourceTest {
         assertEquals(Arrays.asList("Error for parameter"), result(resource.saveGroupAll(request("open", "yes"))).getMessages());
         assertEquals(Arrays.asList("Error for parameter"), result(resource.saveSpaceAll(request())).getMessages());
         assertTrue(service.isOpenUser(null));
+    }
+
+    @Test
+    public void changesAreRefusedToOtherUsers() {
+        AuthenticatedUserThreadLocal.set(host.userAccessor.getUserByName("bob"));
+        for (Response response : Arrays.asList(resource.save(settings()), resource.saveGroup(group("confluence-users", true)), resource.saveSpace(space(1L, true)),
+                resource.saveSpaceAll(request("open", "true")), resource.saveGroupAll(request("open", "true")), resource.savePdf(request("pdfexporttype", "1")), resource.newlink(request("open", "true")))) {
+            assertEquals(Arrays.asList("No permission"), result(response).getMessages());
+        }
+        assertFalse(service.obtionWaterMarkBeanFromBandana().isOpen());
+        assertFalse(service.isOpenSpace("demo"));
+        assertFalse(service.isOpenUser(AuthenticatedUserThreadLocal.get()));
+        assertEquals("", service.getPdfExportRule());
+        assertFalse(service.isOpenNewLink());
     }
 
     @Test
@@ -184,6 +203,7 @@ public class WatermarkResourceTest {
         resource.save(settings);
         resource.saveSpaceAll(request("open", "true"));
         resource.saveGroupAll(request("open", "true"));
+        AuthenticatedUserThreadLocal.set(null);
         assertArrayEquals(new String[] {"watermark.example", "Anonymous"}, option("spaceKey", "demo").getTexts());
     }
 

@@ -1,5 +1,6 @@
 package com.drasafen.confluence.watermark.rest;
 
+import com.atlassian.confluence.security.PermissionManager;
 import com.atlassian.confluence.spaces.Space;
 import com.atlassian.confluence.spaces.SpaceManager;
 import com.atlassian.confluence.user.AuthenticatedUserThreadLocal;
@@ -45,6 +46,8 @@ public class WatermarkResource {
     
     private SpaceManager spaceManager = (SpaceManager) ContainerManager.getComponent("spaceManager");
     
+    private PermissionManager permissionManager = (PermissionManager) ContainerManager.getComponent("permissionManager");
+    
     private ServiceWatermark serviceWatermark;
     
     private GearsLicenseService gearsLicenseService;
@@ -62,6 +65,10 @@ public class WatermarkResource {
     public Response save(WaterMarkBean waterMarkBean) {
     	ResultBean resultBean = new ResultBean();
     	try {
+    		if(!permissionManager.isConfluenceAdministrator(getAuthenticatedUser())) {
+    			resultBean.addMessage("No permission");
+    			return Response.ok(resultBean).build();
+    		}
     		serviceWatermark.saveWaterMarkBean(waterMarkBean);
     	} catch(Exception e) {
     		resultBean.addMessage(e.getMessage());
@@ -77,6 +84,10 @@ public class WatermarkResource {
     public Response saveGroup(GroupBean groupBean) {
     	ResultBean resultBean = new ResultBean();
     	try {
+    		if(!permissionManager.isConfluenceAdministrator(getAuthenticatedUser())) {
+    			resultBean.addMessage("No permission");
+    			return Response.ok(resultBean).build();
+    		}
     		String groupname = groupBean.getGroupname();
     		serviceWatermark.saveWaterMarkBeanGroup(groupname, groupBean.isSelected());
     	} catch(Exception e) {
@@ -93,6 +104,10 @@ public class WatermarkResource {
     public Response saveSpace(SpaceBean spaceBean) {
     	ResultBean resultBean = new ResultBean();
     	try {
+    		if(!permissionManager.isConfluenceAdministrator(getAuthenticatedUser())) {
+    			resultBean.addMessage("No permission");
+    			return Response.ok(resultBean).build();
+    		}
     		Long spaceId = spaceBean.getSpaceId();
     		Space space = spaceManager.getSpace(spaceId);
     		if(space == null) {
@@ -107,13 +122,17 @@ public class WatermarkResource {
     	return Response.ok(resultBean).build();
     }
     
-    @GET
+    @POST
     @Path("/spaceall")
     @Consumes( { MediaType.APPLICATION_JSON })
     @Produces( { MediaType.APPLICATION_JSON })
     public Response saveSpaceAll(@Context HttpServletRequest request) {
     	ResultBean resultBean = new ResultBean();
     	try {
+    		if(!permissionManager.isConfluenceAdministrator(getAuthenticatedUser())) {
+    			resultBean.addMessage("No permission");
+    			return Response.ok(resultBean).build();
+    		}
     		String open = Utils.o2s(request.getParameter("open"));
     		//如果不是false或者true，则不操作
     		if(!"true".equalsIgnoreCase(open) && !"false".equalsIgnoreCase(open)) {
@@ -132,13 +151,17 @@ public class WatermarkResource {
     	return Response.ok(resultBean).build();
     }
     
-    @GET
+    @POST
     @Path("/groupall")
     @Consumes( { MediaType.APPLICATION_JSON })
     @Produces( { MediaType.APPLICATION_JSON })
     public Response saveGroupAll(@Context HttpServletRequest request) {
     	ResultBean resultBean = new ResultBean();
     	try {
+    		if(!permissionManager.isConfluenceAdministrator(getAuthenticatedUser())) {
+    			resultBean.addMessage("No permission");
+    			return Response.ok(resultBean).build();
+    		}
     		String open = Utils.o2s(request.getParameter("open"));
     		//如果不是false或者true，则不操作
     		if(!"true".equalsIgnoreCase(open) && !"false".equalsIgnoreCase(open)) {
@@ -158,13 +181,17 @@ public class WatermarkResource {
     	return Response.ok(resultBean).build();
     }
     
-    @GET
+    @POST
     @Path("/pdf")
     @Consumes( { MediaType.APPLICATION_JSON })
     @Produces( { MediaType.APPLICATION_JSON })
     public Response savePdf(@Context HttpServletRequest request) {
     	ResultBean resultBean = new ResultBean();
     	try {
+    		if(!permissionManager.isConfluenceAdministrator(getAuthenticatedUser())) {
+    			resultBean.addMessage("No permission");
+    			return Response.ok(resultBean).build();
+    		}
     		String open = Utils.o2s(request.getParameter("pdfexporttype"));
     		serviceWatermark.openPdf(open);
     	} catch(Exception e) {
@@ -175,13 +202,17 @@ public class WatermarkResource {
     	return Response.ok(resultBean).build();
     }
     
-    @GET
+    @POST
     @Path("/newlink")
     @Consumes( { MediaType.APPLICATION_JSON })
     @Produces( { MediaType.APPLICATION_JSON })
     public Response newlink(@Context HttpServletRequest request) {
     	ResultBean resultBean = new ResultBean();
     	try {
+    		if(!permissionManager.isConfluenceAdministrator(getAuthenticatedUser())) {
+    			resultBean.addMessage("No permission");
+    			return Response.ok(resultBean).build();
+    		}
     		String open = Utils.o2s(request.getParameter("open"));
     		serviceWatermark.newLink(open);
     	} catch(Exception e) {
@@ -248,6 +279,7 @@ public class WatermarkResource {
 			log.debug("put the WaterMarkBean to cache");
     		
     	} catch(Exception e) {
+    		log.error(e.getMessage(), e);
     		waterBean.setOpen(false);
     	}
     	return Response.ok(waterBean).build();

@@ -128,7 +128,7 @@ public class ServiceWatermark {
 		return obj == null ? new ArrayList<String>() : (List<String>) obj;
 	}
 
-	private void saveSelected(String key, String name, boolean selected) {
+	private synchronized void saveSelected(String key, String name, boolean selected) {
 		List<String> list = querySelected(key);
 		list.remove(name);
 		if(selected) {
