@@ -9,7 +9,6 @@ import java.util.Collections;
 import java.util.Map;
 
 import org.junit.After;
-
 import org.junit.Test;
 
 import standin.ConfluenceHost;
