@@ -97,26 +97,26 @@ public class PermissionResource {
                 resultBean.addMessage("无空间权限设置权限");
                 return resultBean;
             }
-            boolean havePermisssion = servicePermission.haveGrantPermission(page, confluenceUser);
-            if (!havePermisssion) {
+            boolean havePermission = servicePermission.haveGrantPermission(page, confluenceUser);
+            if (!havePermission) {
                 resultBean.addMessage("无空间权限设置权限");
                 return  resultBean;
             }
             String checkUserListView = servicePermission.checkUser(permssionMap.getUsernameListView());
             String checkUserListEdit = servicePermission.checkUser(permssionMap.getUsernameListEdit());
-            String checkGropuListView = servicePermission.checkGroup(permssionMap.getGroupListView());
-            String checkGropuListEdit = servicePermission.checkGroup(permssionMap.getGroupListEdit());
+            String checkGroupListView = servicePermission.checkGroup(permssionMap.getGroupListView());
+            String checkGroupListEdit = servicePermission.checkGroup(permssionMap.getGroupListEdit());
             if(StringUtils.isNotEmpty(checkUserListView)){
                 resultBean.addMessage("查看用户："+checkUserListView);
             }
             if(StringUtils.isNotEmpty(checkUserListEdit)){
                 resultBean.addMessage("编辑用户："+checkUserListEdit);
             }
-            if(StringUtils.isNotEmpty(checkGropuListView)){
-                resultBean.addMessage("查看用户组："+checkGropuListView);
+            if(StringUtils.isNotEmpty(checkGroupListView)){
+                resultBean.addMessage("查看用户组："+checkGroupListView);
             }
-            if(StringUtils.isNotEmpty(checkGropuListEdit)){
-                resultBean.addMessage("编辑用户组："+checkGropuListEdit);
+            if(StringUtils.isNotEmpty(checkGroupListEdit)){
+                resultBean.addMessage("编辑用户组："+checkGroupListEdit);
             }
 
             if(!resultBean.isSuccess()){
@@ -127,11 +127,11 @@ public class PermissionResource {
             List<ConfluenceUser> confluenceUserListView = servicePermission.getUserList(permssionMap.getUsernameListView());
             List<ConfluenceUser> confluenceUserListEdit = servicePermission.getUserList(permssionMap.getUsernameListEdit());
             if("add".equalsIgnoreCase(type)){
-                resultBean = servicePermission.addPermissonToPage(confluenceUser, page, confluenceUserListView, permssionMap.getGroupListView(), confluenceUserListEdit, permssionMap.getGroupListEdit());
+                resultBean = servicePermission.addPermissionToPage(confluenceUser, page, confluenceUserListView, permssionMap.getGroupListView(), confluenceUserListEdit, permssionMap.getGroupListEdit());
             }else if("remove".equalsIgnoreCase(type)){
-                resultBean = servicePermission.removePermissonToPage(confluenceUser, page, confluenceUserListView, permssionMap.getGroupListView(), confluenceUserListEdit, permssionMap.getGroupListEdit());
+                resultBean = servicePermission.removePermissionToPage(confluenceUser, page, confluenceUserListView, permssionMap.getGroupListView(), confluenceUserListEdit, permssionMap.getGroupListEdit());
             }else if("none".equalsIgnoreCase(type)){
-                resultBean=servicePermission.allPermissonToPage(confluenceUser, page);
+                resultBean=servicePermission.allPermissionToPage(confluenceUser, page);
             }
 
         } catch (Exception e) {

@@ -44,7 +44,7 @@ public class PageResourceTest {
 
     @Test
     public void restrictedPageIsShownOnlyToWhomItNames() {
-        host.servicePermission.addPermissonToPage(host.userAccessor.getUserByName("admin"), host.pageManager.getPage(100L),
+        host.servicePermission.addPermissionToPage(host.userAccessor.getUserByName("admin"), host.pageManager.getPage(100L),
                 Arrays.asList(host.userAccessor.getUserByName("alice")), Collections.<String>emptyList(), Collections.emptyList(), Collections.<String>emptyList());
         AuthenticatedUserThreadLocal.set(host.userAccessor.getUserByName("bob"));
         assertEquals(403, host.pageResource.pageHtml(100L).getStatus());

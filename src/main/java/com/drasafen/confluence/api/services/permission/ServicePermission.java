@@ -43,7 +43,7 @@ public class ServicePermission {
     /**
      * 给页面授权
      */
-    public ResultBean addPermissonToPage(ConfluenceUser userGrant, Page page, List<ConfluenceUser> userListView, List<String> groupListView, List<ConfluenceUser> userListEdit, List<String> groupListEdit) {
+    public ResultBean addPermissionToPage(ConfluenceUser userGrant, Page page, List<ConfluenceUser> userListView, List<String> groupListView, List<ConfluenceUser> userListEdit, List<String> groupListEdit) {
         ResultBean resultBean = new ResultBean();
         try {
             ContentPermissionSet contentPermissionsSetView = page.getContentPermissionSet(VIEW);
@@ -110,7 +110,7 @@ public class ServicePermission {
     /**
      * 删除页面权限
      */
-    public ResultBean removePermissonToPage(ConfluenceUser userGrant, Page page, List<ConfluenceUser> userListView, List<String> groupListView, List<ConfluenceUser> userListEdit, List<String> groupListEdit) {
+    public ResultBean removePermissionToPage(ConfluenceUser userGrant, Page page, List<ConfluenceUser> userListView, List<String> groupListView, List<ConfluenceUser> userListEdit, List<String> groupListEdit) {
         ResultBean resultBean = new ResultBean();
         try {
             ContentPermissionSet contentPermissionsSetView = page.getContentPermissionSet(VIEW);
@@ -174,10 +174,9 @@ public class ServicePermission {
     /**
      * 页面设置可以所人查看和编辑.
      */
-    public ResultBean allPermissonToPage(ConfluenceUser grantUser, Page page) {
+    public ResultBean allPermissionToPage(ConfluenceUser grantUser, Page page) {
         ResultBean resultBean = new ResultBean();
         try {
-            PagePermissionsActionHelper permissionsHelper = new PagePermissionsActionHelper(grantUser, userAccessor);
             final List<ContentPermission> viewPermissions = new ArrayList<>();
             final List<ContentPermission> editPermissions = new ArrayList<>();
             contentPermissionManager.setContentPermissions(ImmutableMap.of(VIEW, viewPermissions, EDIT, editPermissions), page);
@@ -193,9 +192,7 @@ public class ServicePermission {
      * 判断是否能设置空间权限
      */
     public boolean haveGrantPermission(Page page, ConfluenceUser confluenceUser) {
-        boolean ret = false;
-        ret = spacePermissionManager.hasPermission("SETPAGEPERMISSIONS", page.getSpace(), confluenceUser);
-        return ret;
+        return spacePermissionManager.hasPermission("SETPAGEPERMISSIONS", page.getSpace(), confluenceUser);
     }
 
 
@@ -213,8 +210,8 @@ public class ServicePermission {
     public String checkUser(List<String> list) {
         StringBuffer stringBuffer = new StringBuffer();
         for (String str : list) {
-            ConfluenceUser group = userAccessor.getUserByName(str);
-            if (group == null) {
+            ConfluenceUser user = userAccessor.getUserByName(str);
+            if (user == null) {
                 stringBuffer.append(str).append(",");
             }
         }
