@@ -2,7 +2,6 @@ package com.drasafen.confluence.properties.actions;
 
 import com.atlassian.confluence.core.ConfluenceActionSupport;
 import com.atlassian.confluence.core.FormAware;
-import com.atlassian.confluence.setup.bandana.ConfluenceBandanaContext;
 import com.atlassian.sal.api.websudo.WebSudoRequired;
 import com.drasafen.confluence.properties.beans.PropertiesBean;
 import com.drasafen.confluence.properties.services.ServiceProperties;
@@ -48,7 +47,6 @@ public class PropertiesAction extends ConfluenceActionSupport implements FormAwa
         if (StringUtils.isEmpty(tabId))
         tabId = "1";
         this.prefixBeanList = serviceProperties.queryPrefixList();
-        ConfluenceBandanaContext context = new ConfluenceBandanaContext();
         if ("1".equalsIgnoreCase(this.tabId))
         {
 

@@ -14,7 +14,7 @@ import org.codehaus.jackson.annotate.JsonProperty;
 @JsonIgnoreProperties(ignoreUnknown = true)
 @XmlAccessorType(XmlAccessType.FIELD)
 public class PropertiesBean implements Serializable
-{;
+{
     @XmlElement
     @JsonProperty
     private String fullkey;

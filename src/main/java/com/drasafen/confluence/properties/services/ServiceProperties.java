@@ -50,19 +50,19 @@ public class ServiceProperties
 
     public List<String> queryKeyListListBy(String prefix)
     {
-        List<String> propertiesBeanList = new ArrayList<String>();
-        if (StringUtils.isEmpty(prefix)) return propertiesBeanList;
+        List<String> keyList = new ArrayList<String>();
+        if (StringUtils.isEmpty(prefix)) return keyList;
         String fullkey = Constant.HKTX_KEY + prefix;
         ConfluenceBandanaContext context = new ConfluenceBandanaContext();
         Object obj = this.bandanaManager.getValue(context, fullkey);
         if (obj == null)
         {
-            this.bandanaManager.setValue(context, fullkey, propertiesBeanList);
+            this.bandanaManager.setValue(context, fullkey, keyList);
         } else
         {
-            propertiesBeanList = (List<String>) obj;
+            keyList = (List<String>) obj;
         }
-        return propertiesBeanList;
+        return keyList;
     }
     
     public List<PropertiesBean> queryPropertiesBeanListListBy(String prefix)
@@ -70,10 +70,10 @@ public class ServiceProperties
         List<PropertiesBean> propertiesBeanList = new ArrayList<PropertiesBean>();
         if (StringUtils.isEmpty(prefix)) return propertiesBeanList;
         ConfluenceBandanaContext context = new ConfluenceBandanaContext();
-        List<String> prefixList = this.queryKeyListListBy(prefix);
-        for (int i = 0; i < prefixList.size(); i++)
+        List<String> keyList = this.queryKeyListListBy(prefix);
+        for (int i = 0; i < keyList.size(); i++)
         {
-            String key = prefixList.get(i);
+            String key = keyList.get(i);
             String fullkey = Constant.HKTX_KEY + prefix + "." + key;
             String value = Utils.o2s(this.bandanaManager.getValue(context, fullkey));
             PropertiesBean bean = new PropertiesBean();
@@ -147,7 +147,7 @@ public class ServiceProperties
         String value = (String) this.bandanaManager.getValue(context, fullkey);
         if(StringUtils.isEmpty(value)) return bean;
         bean.setFullkey(fullkey);
-        bean.setPvalue(value);;
+        bean.setPvalue(value);
         return bean;
     }
 }
