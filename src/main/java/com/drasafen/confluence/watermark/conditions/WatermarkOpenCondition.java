@@ -19,7 +19,7 @@ public class WatermarkOpenCondition implements Condition {
 	@Override
 	public boolean shouldDisplay(Map<String, Object> context) {
 		try {
-			WaterMarkBean waterMarkBean = serviceWatermark.obtionWaterMarkBeanFromBandana();
+			WaterMarkBean waterMarkBean = serviceWatermark.obtainWaterMarkBeanFromBandana();
 			if(!waterMarkBean.isOpen()) {
 				return false;
 			}

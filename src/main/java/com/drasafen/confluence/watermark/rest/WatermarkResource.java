@@ -192,8 +192,8 @@ public class WatermarkResource {
     			resultBean.addMessage("No permission");
     			return Response.ok(resultBean).build();
     		}
-    		String open = Utils.o2s(request.getParameter("pdfexporttype"));
-    		serviceWatermark.openPdf(open);
+    		String type = Utils.o2s(request.getParameter("pdfexporttype"));
+    		serviceWatermark.openPdf(type);
     	} catch(Exception e) {
     		resultBean.addMessage(e.getMessage());
     		e.printStackTrace();
@@ -272,7 +272,7 @@ public class WatermarkResource {
 				waterMarkBean.setShowIp(true);
 			}
 			
-			waterBean = truncWaterBean(waterMarkBean, request);
+			waterBean = toWaterBean(waterMarkBean, request);
 			
 			//将值放到缓存
 			serviceWatermark.putWatermarkBeanForUserCache(key, waterMarkBean);	
@@ -285,14 +285,13 @@ public class WatermarkResource {
     	return Response.ok(waterBean).build();
     }
     
-    private WaterBean truncWaterBean(WaterMarkBean waterMarkBean, HttpServletRequest request) {
+    private WaterBean toWaterBean(WaterMarkBean waterMarkBean, HttpServletRequest request) {
     	WaterBean waterBean = new WaterBean();
     	if(waterMarkBean !=  null && waterMarkBean.isOpen()) {
     		
     		boolean isShowName = waterMarkBean.isShowName();
     		boolean isShowIP = waterMarkBean.isShowIp();
     		boolean isShowDate = waterMarkBean.isShowDate();
-    		boolean isShowWiki = true;
     		
     		waterBean.setHeight(Utils.o2i(waterMarkBean.getHeights()));
     		waterBean.setWidth(Utils.o2i(waterMarkBean.getWidths()));
@@ -317,7 +316,7 @@ public class WatermarkResource {
     		if(isShowIP) {
     			textBf = new StringBuffer();
     			//优先代理服务器IP
-    			textBf.append(request == null ? "" : getLocalIp(request));
+    			textBf.append(request == null ? "" : getRemoteIp(request));
     		}
     		
     		if(isShowName && isShowIP) {
@@ -325,7 +324,7 @@ public class WatermarkResource {
     			ConfluenceUser confluenceUser = getAuthenticatedUser();
     			textBf.append(confluenceUser != null ? confluenceUser.getFullName() : "Anonymous");
     			
-    			textBf.append("(").append(request == null ? "" : getLocalIp(request)).append(")");
+    			textBf.append("(").append(request == null ? "" : getRemoteIp(request)).append(")");
     			
     		}
     		if(StringUtils.hasText(textBf.toString())) {
@@ -354,7 +353,7 @@ public class WatermarkResource {
 		return AuthenticatedUserThreadLocal.get();
 	}
     
-    private static String getLocalIp(HttpServletRequest request) {   
+    private static String getRemoteIp(HttpServletRequest request) {   
         String remoteAddr = request.getRemoteAddr();   
         String forwarded = request.getHeader("X-Forwarded-For");   
         String realIp = request.getHeader("X-Real-IP");   

@@ -39,7 +39,7 @@ public class ServiceWatermark {
 	/**
 	 * 保存的水印设置，没有就给一个关闭的
 	 */
-	public WaterMarkBean obtionWaterMarkBeanFromBandana() {
+	public WaterMarkBean obtainWaterMarkBeanFromBandana() {
 		Object obj = bandanaManager.getValue(new ConfluenceBandanaContext(), KEY_WATERMARK);
 		return obj == null ? new WaterMarkBean() : (WaterMarkBean) obj;
 	}
@@ -51,7 +51,7 @@ public class ServiceWatermark {
 		if(!isOpenSpace(spaceKey.toLowerCase()) || !isOpenUser(confluenceUser)) {
 			return null;
 		}
-		return obtionWaterMarkBeanFromBandana();
+		return obtainWaterMarkBeanFromBandana();
 	}
 
 	public void saveWaterMarkBeanGroup(String groupname, boolean selected) {

@@ -95,8 +95,8 @@ public class WatermarkResourceTest {
     @Test
     public void saveKeepsTheSettings() {
         assertTrue(result(resource.save(settings())).isSuccess());
-        assertEquals("Secret", service.obtionWaterMarkBeanFromBandana().getTextShow());
-        assertTrue(service.obtionWaterMarkBeanFromBandana().isOpen());
+        assertEquals("Secret", service.obtainWaterMarkBeanFromBandana().getTextShow());
+        assertTrue(service.obtainWaterMarkBeanFromBandana().isOpen());
     }
 
     @Test
@@ -143,7 +143,7 @@ public class WatermarkResourceTest {
                 resource.saveSpaceAll(request("open", "true")), resource.saveGroupAll(request("open", "true")), resource.savePdf(request("pdfexporttype", "1")), resource.newlink(request("open", "true")))) {
             assertEquals(Arrays.asList("No permission"), result(response).getMessages());
         }
-        assertFalse(service.obtionWaterMarkBeanFromBandana().isOpen());
+        assertFalse(service.obtainWaterMarkBeanFromBandana().isOpen());
         assertFalse(service.isOpenSpace("demo"));
         assertFalse(service.isOpenUser(AuthenticatedUserThreadLocal.get()));
         assertEquals("", service.getPdfExportRule());
