@@ -31,26 +31,25 @@ import org.springframework.beans.BeanUtils;
 
 public class Utils {
 	private static String localIp = "";
-	public static List getSublist(List list,int fectchSize,int idx){
+	public static List getSublist(List list,int fetchSize,int idx){
 		if(list.size()==0){			
 			return list;
 		}
-		if(list.size() <= fectchSize){
+		if(list.size() <= fetchSize){
 			return list;
 		}
-		if(list.size() >= fectchSize*idx){
-			return list.subList(fectchSize*(idx-1), fectchSize*(idx));
+		if(list.size() >= fetchSize*idx){
+			return list.subList(fetchSize*(idx-1), fetchSize*(idx));
 		}
-		if(list.size() >= fectchSize*(idx-1) ){
-			return list.subList(fectchSize*(idx-1), list.size());
+		if(list.size() >= fetchSize*(idx-1) ){
+			return list.subList(fetchSize*(idx-1), list.size());
 		}
 		
 		return new ArrayList();
 	}
 
 	public static String randomString32() {
-		String aa = RandomStringUtils.randomNumeric(1000);
-		return aa;
+		return RandomStringUtils.randomNumeric(1000);
 	}
 
 	public void quchong(List list) {
@@ -103,25 +102,25 @@ public class Utils {
 		 Matcher m = p.matcher(email);
 		 return m.matches();
 	}
-	public static double paserHour(Long value) {
+	public static double parseHour(Long value) {
 		if(value==null){
 			return 0;
 		}
 		return o2d((o2d(value)/3600), 2);
 	}
-	public static double paserHour(Double value) {
+	public static double parseHour(Double value) {
 		if(value==null){
 			return 0;
 		}
 		return o2d((o2d(value)/3600), 2);
 	}
-	public static double paserDay(Long value) {
+	public static double parseDay(Long value) {
 		if(value==null){
 			return 0;
 		}
 		return o2d((o2d(value)/28800), 2);
 	}
-	public static double paserDay(Long value,Double workhour) {
+	public static double parseDay(Long value,Double workhour) {
 		if(value==null){
 			return 0;
 		}
@@ -130,7 +129,7 @@ public class Utils {
 		}
 		return o2d((o2d(value)/(3600*workhour)), 2);
 	}
-	public static double paserDay(Double value,Double workhour) {
+	public static double parseDay(Double value,Double workhour) {
 		if(value==null){
 			return 0;
 		}
@@ -279,7 +278,7 @@ public class Utils {
 		return  new java.sql.Date(o2utilDate(o).getTime());
 	}
 	public static java.util.Date o2utilDate(Object o) {
-		java.util.Date ddd=null;
+		java.util.Date date=null;
 		java.text.SimpleDateFormat sdf=null;
 		try{
 		if(o==null){
@@ -306,14 +305,14 @@ public class Utils {
 				return null;
 			}
 		}else if(o instanceof java.util.Date || o instanceof java.sql.Date || o instanceof java.sql.Timestamp){			
-			ddd = (java.util.Date)o;
+			date = (java.util.Date)o;
 		}else{
-			ddd = null;
+			date = null;
 		}
 		}catch(java.text.ParseException ex){
-			ddd=null;
+			date=null;
 		}
-		return ddd;
+		return date;
 	}
 	
 	public static int o2z(int  i){
@@ -327,16 +326,16 @@ public class Utils {
 		if(scale<0){
 			scale=0;
 		}
-		java.text.DecimalFormat df = new java.text.DecimalFormat("0.##########");;
+		java.text.DecimalFormat df = new java.text.DecimalFormat("0.##########");
 		double t = (new BigDecimal(o2d(o)))
 				.divide(new BigDecimal(1), scale, java.math.BigDecimal.ROUND_HALF_UP)
 				.doubleValue();
 		String s = df.format(t).toString(); 
 		return o2d(s);
 	}
-	public static String  format2Scare(Object  o){
+	public static String  format2Scale(Object  o){
 		//保留两位小数
-		java.text.DecimalFormat df = new java.text.DecimalFormat("0.00");;
+		java.text.DecimalFormat df = new java.text.DecimalFormat("0.00");
 		return df.format(o);
 	}
 	public static boolean vd(Object o){
@@ -405,7 +404,7 @@ public class Utils {
 	 * @param superClass 父类
 	 * @return 是则返回true，否则返回false
 	*/
-	public static boolean hashSuperClass(Class thisClass,Class superClass){
+	public static boolean hasSuperClass(Class thisClass,Class superClass){
 
 		if(thisClass==superClass){
 			return true;
@@ -533,7 +532,7 @@ public class Utils {
 							
 						}
 						
-						if( !found && (hashSuperClass(argTypes[j], gts[j]) || isImplementedInterface(argTypes[j],gts[j])) ){
+						if( !found && (hasSuperClass(argTypes[j], gts[j]) || isImplementedInterface(argTypes[j],gts[j])) ){
 							fitCnt++;
 						}
 					}
@@ -611,7 +610,6 @@ public class Utils {
 		Method m;
 
 		Method method=null;
-		;
 		int i;
 		int fc;
 
@@ -670,7 +668,7 @@ public class Utils {
 					}
 				}
 				if (pc != ac && !isImplementedInterface(ac, pc)
-						&& !hashSuperClass(ac, pc)) {
+						&& !hasSuperClass(ac, pc)) {
 					break P;
 				} else {
 					fc++;
@@ -722,7 +720,6 @@ public class Utils {
 	}
 	public static Object invokeMethod(String name, Object args[],
 			Method[] ms, Object target) throws Exception {
-		;
 		List list = new ArrayList();
 		Method method = findMethod(name, args, ms, list);
 		if (null == method) {
@@ -774,23 +771,23 @@ public class Utils {
 	}
 	
 	public static Method getSetter(Class clazz,Field field){
-		StringBuffer getterName = new StringBuffer();
+		StringBuffer setterName = new StringBuffer();
 		String fieldName = field.getName();
 		if(fieldName.indexOf("is")==0){
 			fieldName = fieldName.substring(2);
 		}
-		getterName.append("set");
-		getterName.append(fieldName.substring(0,1).toUpperCase());
-		getterName.append(fieldName.substring(1));
+		setterName.append("set");
+		setterName.append(fieldName.substring(0,1).toUpperCase());
+		setterName.append(fieldName.substring(1));
 		Class[] argType = new Class[]{field.getType()};
-		Method method = Utils.findMethod(clazz,getterName.toString(),argType);
+		Method method = Utils.findMethod(clazz,setterName.toString(),argType);
 		if(null==method){
 			fieldName = field.getName();
-			getterName.setLength(0);
-			getterName.append("set");	
-			getterName.append(fieldName.substring(0,1).toUpperCase());
-			getterName.append(fieldName.substring(1));
-		    method = Utils.findMethod(clazz,getterName.toString(),argType);
+			setterName.setLength(0);
+			setterName.append("set");	
+			setterName.append(fieldName.substring(0,1).toUpperCase());
+			setterName.append(fieldName.substring(1));
+		    method = Utils.findMethod(clazz,setterName.toString(),argType);
 		}
 		return method;
 	}
@@ -1124,11 +1121,11 @@ public class Utils {
 		return getClassName(obj.getClass());
 	}
 	
-	public static String getObjetListName(Class clazz){
+	public static String getObjectListName(Class clazz){
 		return getClassName(clazz)+"List";
 	}
 	
-	public static String getObjetMapName(Class clazz){
+	public static String getObjectMapName(Class clazz){
 		return getClassName(clazz)+"Map";
 	}
 	
@@ -1189,8 +1186,8 @@ public class Utils {
 	public static String getHostAddress(){
 		String ip="";
 		try{
-			InetAddress Address = InetAddress.getLocalHost();
-			ip = Address.getHostAddress();
+			InetAddress address = InetAddress.getLocalHost();
+			ip = address.getHostAddress();
 		}catch(UnknownHostException ex){
 			
 		}
@@ -1223,14 +1220,14 @@ public class Utils {
 		localIp = ip;
 		return ip;
 	}
-	public static String getServiceMechaneName(){
-		String ip="";
+	public static String getServiceMachineName(){
+		String name="";
 		try{
-			InetAddress Address = InetAddress.getLocalHost();
-			ip = Address.getHostName();
+			InetAddress address = InetAddress.getLocalHost();
+			name = address.getHostName();
 		}catch(Exception ex){
 		}
-		return ip;
+		return name;
 	}
 	
 	public static int countChineseChar(String args) {
@@ -1415,15 +1412,11 @@ public class Utils {
 	}
 	
 	public static String getJqlName(String str){
-		String aa = "'\\\"";
-		String bb = "\\\"'";
-		String jqlName = aa+str+bb;
-		return jqlName;
+		return "'\\\""+str+"\\\"'";
 	}
 	
 	public static int getIntRound(Object arg){
-		int dd = o2i(arg);
-       return getIntRound(dd);
+		return getIntRound(o2i(arg));
 	}
 	
 	public static int getIntRound(int arg) {
@@ -1432,23 +1425,23 @@ public class Utils {
 		}else if (arg < 5){
 			return 5;
 		}else if (arg < 10){
-			return arg=10;
+			return 10;
 		}else if(arg>10 && arg<=20){
-			return arg=20;
+			return 20;
 		}else if(arg>20 && arg<=30){
-			return arg=30;
+			return 30;
 		}else if(arg>30 && arg<=50){
-			return arg=50;
+			return 50;
 		}else if(arg>50 && arg<=100){
-			return arg=100;
+			return 100;
 		}else if(arg>100 && arg<=1000){
-			return arg=(arg/100+1)*100;
+			return (arg/100+1)*100;
 		}else if(arg>1000 && arg<=10000){
-			return arg=(arg/1000+1)*1000;
+			return (arg/1000+1)*1000;
 		}else if(arg>10000 && arg<=100000){
-			return arg=(arg/10000+1)*10000;
+			return (arg/10000+1)*10000;
 		}else if(arg>100000 && arg<=1000000){
-			return arg=(arg/100000+1)*100000;
+			return (arg/100000+1)*100000;
 		}else{
 			return arg;
 		}
@@ -1459,7 +1452,7 @@ public class Utils {
 	}
 	
 	public static long get5RoundUp(double d) {
-		return Math.round((double)d / 5);
+		return Math.round(d / 5);
 	}
 	
 	public static int randomInt() {

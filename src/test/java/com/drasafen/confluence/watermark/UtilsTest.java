@@ -55,7 +55,7 @@ public class UtilsTest {
 
     @Test
     public void numbersKeepTheirRules() throws Exception {
-        assertEquals(1.0, Utils.paserDay(28800L, 0d), 0);
+        assertEquals(1.0, Utils.parseDay(28800L, 0d), 0);
         assertTrue(Utils.doubleEquals(1.5, 1.5, 0.001));
         assertEquals(new BigDecimal(11), Utils.invokeMethod("add", new Object[] {BigDecimal.ONE}, BigDecimal.TEN));
     }
